@@ -1,0 +1,347 @@
+package com.caldelix.testedecovid;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.rtoshiro.util.format.SimpleMaskFormatter;
+import com.github.rtoshiro.util.format.text.MaskTextWatcher;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.HashMap;
+
+public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
+
+    EditText campoDataDeNascimento, editCampoDoencasPreExistentes, campoCPF1;
+    Button lerDadosDoBancoDeDados, jaCadastrado;
+    Button proximaPagina;
+    int anoAtual = Calendar.getInstance().get(Calendar.YEAR);
+    DatabaseReference referencia;
+    FirebaseDatabase bancodedados = FirebaseDatabase.getInstance();
+    DatabaseReference raiz = bancodedados.getReference("Usuarios");
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tela_primeiro_cadastro_de_usuarios);
+
+        Spinner campoGenero = (Spinner) findViewById(R.id.spinnerGenero);
+
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.listadegenero , android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        campoGenero.setAdapter(adapter);
+
+        campoGenero.setOnItemSelectedListener(this);
+
+        campoCPF1 = (EditText) findViewById(R.id.campoCPF1);
+
+        //Formatação de mascara para o CPF, está sendo usada, uma biblioteca no gradle
+        SimpleMaskFormatter formatadorMascaraParaCPF = new SimpleMaskFormatter("NNN.NNN.NNN-NN");
+        MaskTextWatcher formatador2 = new MaskTextWatcher(campoCPF1, formatadorMascaraParaCPF);
+        campoCPF1.addTextChangedListener(formatador2);
+
+        editCampoDoencasPreExistentes = (EditText) findViewById(R.id.campoDoencasPreExistentes);
+
+        lerDadosDoBancoDeDados = (Button) findViewById(R.id.botaoLerDadosDoBancoDeDados);
+
+        lerDadosDoBancoDeDados.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String cpfDigitado = campoCPF1.getText().toString().trim();
+                String cpfEmHash = criptografarEmMD5(cpfDigitado);
+
+                if(TextUtils.isEmpty(cpfDigitado)){
+                    campoCPF1.setError("Por favor, digite o CPF");
+                    Toast.makeText(getApplicationContext(), "Por favor, digite o CPF", Toast.LENGTH_LONG).show();
+                }
+                else{
+                    referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
+
+                    referencia.addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
+
+                            if(!dataSnapshot.exists()){
+                                Toast.makeText(getApplicationContext(), "O CPF digitado não existe ou não existe no Banco de Dados.", Toast.LENGTH_LONG).show();
+                            }
+                            else{
+                                String doencasPreExistentes = dataSnapshot.child("Doenças Pré Existentes").getValue().toString();
+                                String dataDeNascimento = dataSnapshot.child("Data de Nascimento").getValue().toString();
+
+                                editCampoDoencasPreExistentes.setText(doencasPreExistentes);
+                                campoDataDeNascimento.setText(dataDeNascimento);
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(@NonNull DatabaseError error) {
+
+                        }
+                    });
+                }
+            }
+        });
+
+        campoDataDeNascimento = (EditText) findViewById(R.id.campoDataDeNascimento);
+        campoDataDeNascimento.addTextChangedListener(new TextWatcher() {
+
+            private String atual = "";
+            private String DDMMAAAA = "DDMMAAAA";
+            private Calendar calendario = Calendar.getInstance();
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int removed, int adicionado) {
+                if (!s.toString().equals(atual)) {
+                    String variavel1 = s.toString().replaceAll("[^\\d.]", "");
+                    String variavel2 = atual.replaceAll("[^\\d.]", "");
+
+                    // Posição do cursor: quantidade de dígitos mais as barras já inseridas
+                    int i3 = variavel1.length();
+                    int i1 = i3;
+                    for (int i2 = 2; i2 <= i3 && i2 < 6; i2 += 2) {
+                        i1++;
+                    }
+                    if (variavel1.equals(variavel2)) {
+                        i1 = i1 - 1;
+                    }
+
+                    if (variavel1.length() < 8) {
+                        variavel1 = variavel1 + DDMMAAAA.substring(variavel1.length());
+                    } else {
+                        int dia = Integer.parseInt(variavel1.substring(0, 2));
+                        int mes = Integer.parseInt(variavel1.substring(2, 4));
+                        int ano = Integer.parseInt(variavel1.substring(4, 8));
+                        if (dia == 0) {
+                            dia = 1;
+                        }
+                        if (mes == 0) {
+                            mes = 1;
+                        }
+                        if (mes > 12) {
+                            mes = 12;
+                        }
+                        calendario.set(Calendar.MONTH, mes - 1);
+                        if (ano < 1900) { ano = 1900; }
+                        else if (ano > anoAtual) { ano = 1980; }
+                        calendario.set(Calendar.YEAR, ano);
+                        dia = (dia > calendario.getActualMaximum(Calendar.DATE)) ? calendario.getActualMaximum(Calendar.DATE) : dia;
+                        variavel1 = String.format("%02d%02d%02d", dia, mes, ano);
+                    }
+                    variavel1 = String.format("%s/%s/%s", variavel1.substring(0, 2),
+                            variavel1.substring(2, 4),
+                            variavel1.substring(4, 8));
+                    i1 = i1 < 0 ? 0 : i1;
+                    atual = variavel1;
+                    campoDataDeNascimento.setText(atual);
+                    campoDataDeNascimento.setSelection(i1 < atual.length() ? i1 : atual.length());
+                }
+            }
+        });
+
+        jaCadastrado = (Button) findViewById(R.id.botaoJaCadastrado);
+        jaCadastrado.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String doencasPreExistentes = editCampoDoencasPreExistentes.getText().toString();
+                String dataDeNascimento = campoDataDeNascimento.getText().toString();
+                String generoEmString = campoGenero.getSelectedItem().toString();
+                String cpf = campoCPF1.getText().toString().trim();
+                String cpfEmHash = criptografarEmMD5(cpf);
+
+                referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
+
+                if(cpfEmHash.equals(null)){
+                    Toast.makeText(getApplicationContext(), "O CPF não existe", Toast.LENGTH_LONG).show();
+                }
+                else {
+                    referencia.addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+
+                            referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
+
+                            if (!dataSnapshot.exists()) {
+                                Toast.makeText(getApplicationContext(), "O CPF digitado não existe ou não existe no Banco de Dados.", Toast.LENGTH_LONG).show();
+                            } else {
+
+                                if (TextUtils.isEmpty(cpf)) {
+                                    campoCPF1.setError("Por favor, preencha o campo do CPF");
+                                    Toast.makeText(getApplicationContext(), "O campo do CPF não pode ficar vazio", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+
+                                if (!TextUtils.isEmpty(doencasPreExistentes)) {
+                                    raiz.child(cpfEmHash).child("Doenças Pré Existentes").setValue(doencasPreExistentes);
+                                }
+
+                                if (!TextUtils.isEmpty(dataDeNascimento)) {
+                                    raiz.child(cpfEmHash).child("Data de Nascimento").setValue(dataDeNascimento);
+                                }
+
+                                Intent intentRecebedora = getIntent();
+
+                                String nomecompleto = intentRecebedora.getStringExtra("nomecompleto");
+                                String cpfEmHash = intentRecebedora.getStringExtra("cpfEmHash");
+                                String telefone = intentRecebedora.getStringExtra("telefone");
+                                String email = intentRecebedora.getStringExtra("email");
+                                String cpfEmString = intentRecebedora.getStringExtra("cpfEmString");
+
+                                HashMap<String, String> enviarParaoBancoDeDados = new HashMap<>();
+                                enviarParaoBancoDeDados.put("Nome Completo", nomecompleto);
+                                enviarParaoBancoDeDados.put("E-mail", email);
+                                enviarParaoBancoDeDados.put("CPF", cpfEmString);
+                                enviarParaoBancoDeDados.put("Telefone", telefone);
+                                enviarParaoBancoDeDados.put("Doenças Pré Existentes", doencasPreExistentes);
+                                enviarParaoBancoDeDados.put("Data de Nascimento", dataDeNascimento);
+                                enviarParaoBancoDeDados.put("Gênero", generoEmString);
+
+                                try {
+                                    raiz.child(cpfEmHash).setValue(enviarParaoBancoDeDados);
+                                    Toast.makeText(getApplicationContext(), "Primeira parte do Cadastro realizada com sucesso!", Toast.LENGTH_LONG).show();
+                                }
+                                catch (Exception e) {
+                                    e.getMessage();
+                                }
+
+                                Intent intentEnviadora = new Intent(getApplicationContext(), SegundoCadastroDeUsuarios.class);
+                                Bundle parametros = new Bundle();
+
+                                parametros.putString("nomecompleto", nomecompleto);
+                                parametros.putString("email", email);
+                                parametros.putString("doencasPreExistentes",doencasPreExistentes);
+                                parametros.putString("dataDeNascimento", dataDeNascimento);
+                                parametros.putString("genero", generoEmString);
+                                parametros.putString("cpfEmString", cpfEmString);
+                                parametros.putString("cpfEmHash", cpfEmHash);
+                                parametros.putString("telefone", telefone);
+
+                                intentEnviadora.putExtras(parametros);
+                                startActivity(intentEnviadora);
+                                Toast.makeText(getApplication(), "Segunda parte do cadastro preenchida!" , Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(@NonNull DatabaseError error) {
+                        }
+                    });
+                }
+            }
+        });
+        proximaPagina = (Button) findViewById(R.id.botaoProximaPagina);
+
+        proximaPagina.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intentRecebedora = getIntent();
+
+                String nomecompleto = intentRecebedora.getStringExtra("nomecompleto");
+                String cpfEmString = intentRecebedora.getStringExtra("cpfEmString");
+                String telefone = intentRecebedora.getStringExtra("telefone");
+                String email = intentRecebedora.getStringExtra("email");
+                String cpfEmHash = intentRecebedora.getStringExtra("cpfEmHash");
+
+                String doencasPreExistentes = editCampoDoencasPreExistentes.getText().toString();
+                String dataDeNascimento = campoDataDeNascimento.getText().toString();
+                String generoEmString = campoGenero.getSelectedItem().toString();
+
+                if(dataDeNascimento.isEmpty()) {
+                    campoDataDeNascimento.setError("Por favor, preencha o campo da data de nascimento");
+
+                    Toast.makeText(getApplicationContext(), "O campo da data de nascimento não pode ficar vazio", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                Intent intentEnviadora = new Intent(getApplicationContext(), SegundoCadastroDeUsuarios.class);
+
+                Bundle parametros = new Bundle();
+
+                parametros.putString("nomecompleto", nomecompleto);
+                parametros.putString("email", email);
+                parametros.putString("doencasPreExistentes", doencasPreExistentes);
+                parametros.putString("dataDeNascimento", dataDeNascimento);
+                parametros.putString("genero", generoEmString);
+                parametros.putString("cpfEmString", cpfEmString);
+                parametros.putString("cpfEmHash", cpfEmHash);
+                parametros.putString("telefone", telefone);
+
+                HashMap<String, String> enviarParaoBancoDeDados = new HashMap<>();
+                enviarParaoBancoDeDados.put("Nome Completo", nomecompleto);
+                enviarParaoBancoDeDados.put("E-mail", email);
+                enviarParaoBancoDeDados.put("Doenças Pré Existentes", doencasPreExistentes);
+                enviarParaoBancoDeDados.put("Data de Nascimento", dataDeNascimento);
+                enviarParaoBancoDeDados.put("Gênero", generoEmString);
+                enviarParaoBancoDeDados.put("CPF", cpfEmString);
+                enviarParaoBancoDeDados.put("Telefone", telefone);
+
+                try {
+                    raiz.child(cpfEmHash).setValue(enviarParaoBancoDeDados);
+                }
+                catch (Exception e) {
+                    e.getMessage();
+                }
+
+                intentEnviadora.putExtras(parametros);
+                startActivity(intentEnviadora);
+                Toast.makeText(getApplication(), "Segunda parte do cadastro preenchida!" , Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public static String criptografarEmMD5(String palavra){
+        String cripmd5 = "MD5";
+        try{
+            MessageDigest digest = MessageDigest.getInstance(cripmd5);
+            digest.update(palavra.getBytes());
+            byte messageDigest[] = digest.digest();
+            StringBuilder hexString = new StringBuilder();
+            for(byte aMessageDigest : messageDigest){
+                String h = Integer.toHexString(0xFF & aMessageDigest);
+                while (h.length() < 2)
+                    h = "0" + h;
+                hexString.append(h);
+            }
+            return hexString.toString();
+        }
+        catch (NoSuchAlgorithmException e){
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {}
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {}
+}
