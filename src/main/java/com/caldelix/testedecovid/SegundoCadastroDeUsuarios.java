@@ -83,7 +83,6 @@ public class SegundoCadastroDeUsuarios extends AppCompatActivity implements Adap
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.raça, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_raca.setAdapter(adapter);
-        spinner_raca.setOnItemSelectedListener(this);
 
         Intent intentRecebedora = getIntent();
         // The launching intent must carry extras, because getExtras() returns null otherwise and
@@ -487,9 +486,6 @@ public class SegundoCadastroDeUsuarios extends AppCompatActivity implements Adap
                 intentEnviadora.putExtra("telefone", telefone);
                 startActivity(intentEnviadora);
 
-                Intent telaPrincipaldasInformacoes = new Intent(getApplicationContext(), AtividadePrincipal0.class);
-                startActivity(telaPrincipaldasInformacoes);
-
                 Toast.makeText(getApplication(), "Cadastro concluído com Sucesso!", Toast.LENGTH_LONG).show();
 
             }
@@ -572,9 +568,6 @@ public class SegundoCadastroDeUsuarios extends AppCompatActivity implements Adap
                         startActivity(intentEnviadora);
 
                         Toast.makeText(getApplication(), "Cadastro totalmente Preenchido!", Toast.LENGTH_LONG).show();
-
-                       Intent telaPrincipaldasInformacoes = new Intent(getApplicationContext(), AtividadePrincipal0.class);
-                        startActivity(telaPrincipaldasInformacoes);
 
                     }
 
