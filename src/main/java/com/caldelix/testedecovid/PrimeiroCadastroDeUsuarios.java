@@ -148,6 +148,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                         if (mes > 12) {
                             mes = 12;
                         }
+                        calendario.set(Calendar.DAY_OF_MONTH, 1);
                         calendario.set(Calendar.MONTH, mes - 1);
                         if (ano < 1900) { ano = 1900; }
                         else if (ano > anoAtual) { ano = 1980; }
