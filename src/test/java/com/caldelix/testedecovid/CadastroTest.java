@@ -45,9 +45,9 @@ public class CadastroTest {
 
         registrar("Ana Souza", "11987654321", "ana.outra@exemplo.com", "segredo1", "52998224725");
         assertEquals("O CPF digitado já existe", ShadowToast.getTextOfLatestToast());
-        registrar("Ana Souza", "11987654321", "ana@exemplo.com", "segredo1", "39053344705");
+        registrar("Ana Souza", "11987654321", "ana@exemplo.com", "segredo1", "25804613960");
         assertTrue(ShadowToast.showedToast("O endereço de e-mail escrito já está sendo utilizado em outra conta. Por favor, escreva outro endereço de e-mail"));
-        assertNull(registro("390.533.447-05"));
+        assertNull(registro("258.046.139-60"));
     }
 
     @Test

@@ -61,6 +61,7 @@ public class MapaTest {
         }
 
         marcador(mapa, "Bahia").performClick();
+        assertTrue(mostra(mapa, "Bahia"));
         assertTrue(mostra(mapa, "Capital: Salvador"));
         assertTrue(mostra(mapa, "Porcentagem da população do Estado que tomou a primeira dose: 84,09%"));
         assertTrue(mostra(mapa, "Porcentagem da população do Estado que tomou a segunda dose ou dose única: 74,78%"));
