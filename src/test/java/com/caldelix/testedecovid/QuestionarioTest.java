@@ -118,25 +118,25 @@ public class QuestionarioTest {
         temOsOnze(recomeco);
     }
 
-    @Test
-    public void prevencaoVoltaAoResultadoComTudo() throws Exception {
-        Intent i = clicar(abrir(Resultado.class, comTudo(Resultado.class, "Teve sintomas")), R.id.botaoPrevencao);
-        assertEquals("Prevencao1", classe(i));
-        i = clicar(seguir(i), R.id.botaoPrevencao1);
-        assertEquals("Prevencao2", classe(i));
-        i = clicar(seguir(i), R.id.botaoPrevencao2);
+    /** Opens the two pages from Resultado and comes back to it, every answer kept. */
+    private static void paginasVoltamAoResultado(int botao, String primeira, int botaoDaPrimeira,
+                                                 String segunda, int botaoDaSegunda) throws Exception {
+        Intent i = clicar(abrir(Resultado.class, comTudo(Resultado.class, "Teve sintomas")), botao);
+        assertEquals(primeira, classe(i));
+        i = clicar(seguir(i), botaoDaPrimeira);
+        assertEquals(segunda, classe(i));
+        i = clicar(seguir(i), botaoDaSegunda);
         assertEquals("Resultado", classe(i));
         temTudo(i);
     }
 
     @Test
+    public void prevencaoVoltaAoResultadoComTudo() throws Exception {
+        paginasVoltamAoResultado(R.id.botaoPrevencao, "Prevencao1", R.id.botaoPrevencao1, "Prevencao2", R.id.botaoPrevencao2);
+    }
+
+    @Test
     public void tratamentoVoltaAoResultadoComTudo() throws Exception {
-        Intent i = clicar(abrir(Resultado.class, comTudo(Resultado.class, "Teve sintomas")), R.id.botaoTratamento);
-        assertEquals("Tratamentos1", classe(i));
-        i = clicar(seguir(i), R.id.buttonTratamentos1);
-        assertEquals("Tratamentos2", classe(i));
-        i = clicar(seguir(i), R.id.buttonVoltarTratamentos2);
-        assertEquals("Resultado", classe(i));
-        temTudo(i);
+        paginasVoltamAoResultado(R.id.botaoTratamento, "Tratamentos1", R.id.buttonTratamentos1, "Tratamentos2", R.id.buttonVoltarTratamentos2);
     }
 }
