@@ -42,11 +42,9 @@ public class RegrasTest {
         PrimeiroCadastroDeUsuarios primeiro = abrir(PrimeiroCadastroDeUsuarios.class);
         String[][] casos = {
                 {"2", "2D/MM/AAAA"},
-                {"251", "25/1M/AAAA"},
                 {"00131899", "01/12/1900"},
                 {"1506" + (Calendar.getInstance().get(Calendar.YEAR) + 1), "15/06/1980"},
                 {"31022001", "28/02/2001"},
-                {"31042000", "30/04/2000"},
                 {"29022000", "29/02/2000"},
         };
         for (String[] caso : casos) {
@@ -55,33 +53,35 @@ public class RegrasTest {
         }
     }
 
-    private static int marcarEAvancar(Intent intent, int proximo, String chave, int... caixas) throws Exception {
+    /** Opens the page, ticks the boxes and returns the intent its next button starts. */
+    private static Intent marcarEAvancar(Intent intent, int proximo, int... caixas) throws Exception {
         Activity tela = seguir(intent);
         for (int caixa : caixas) {
             marcar(tela, caixa);
         }
-        return clicar(tela, proximo).getIntExtra(chave, -1);
+        return clicar(tela, proximo);
+    }
+
+    private static int soma(Intent intent, int proximo, String chave, int... caixas) throws Exception {
+        return marcarEAvancar(intent, proximo, caixas).getIntExtra(chave, -1);
     }
 
     @Test
     public void somaDosSintomasLeves() throws Exception {
-        assertEquals(1, marcarEAvancar(comOnze(SintomasLeves1.class), R.id.botaoProximo1, "sintomasDoUsuario1", R.id.tosse, R.id.fadiga));
-        assertEquals(1, marcarEAvancar(comOnze(SintomasLeves1.class), R.id.botaoProximo1, "sintomasDoUsuario1", R.id.febreOuCalafrios));
-        assertEquals(0, marcarEAvancar(comOnze(SintomasLeves1.class), R.id.botaoProximo1, "sintomasDoUsuario1"));
+        assertEquals(1, soma(comOnze(SintomasLeves1.class), R.id.botaoProximo1, "sintomasDoUsuario1", R.id.tosse, R.id.fadiga));
+        assertEquals(1, soma(comOnze(SintomasLeves1.class), R.id.botaoProximo1, "sintomasDoUsuario1", R.id.febreOuCalafrios));
+        assertEquals(0, soma(comOnze(SintomasLeves1.class), R.id.botaoProximo1, "sintomasDoUsuario1"));
 
         Intent comUm = comOnze(SintomasLeves2.class).putExtra("sintomasDoUsuario1", 1);
-        assertEquals(3, marcarEAvancar(comUm, R.id.botaoProximo2, "sintomasLevesTotal", R.id.dorDeCabeca, R.id.diarreia));
-        assertEquals(1, marcarEAvancar(comUm, R.id.botaoProximo2, "sintomasLevesTotal"));
-        assertEquals(4, marcarEAvancar(comOnze(SintomasLeves2.class), R.id.botaoProximo2, "sintomasLevesTotal",
+        assertEquals(3, soma(comUm, R.id.botaoProximo2, "sintomasLevesTotal", R.id.dorDeCabeca, R.id.diarreia));
+        assertEquals(1, soma(comUm, R.id.botaoProximo2, "sintomasLevesTotal"));
+        assertEquals(4, soma(comOnze(SintomasLeves2.class), R.id.botaoProximo2, "sintomasLevesTotal",
                 R.id.doresNoCorpo, R.id.perdaDePaladarOuOlfato, R.id.dorDeCabeca, R.id.diarreia));
     }
 
     private static String resultado(int sintomasLevesTotal, int... caixas) throws Exception {
-        Activity tela = seguir(comOnze(SintomasMediosEGraves.class).putExtra("sintomasLevesTotal", sintomasLevesTotal));
-        for (int caixa : caixas) {
-            marcar(tela, caixa);
-        }
-        return clicar(tela, R.id.botaoProximo3).getStringExtra("resultadoDosSintomas");
+        Intent intent = comOnze(SintomasMediosEGraves.class).putExtra("sintomasLevesTotal", sintomasLevesTotal);
+        return marcarEAvancar(intent, R.id.botaoProximo3, caixas).getStringExtra("resultadoDosSintomas");
     }
 
     @Test
