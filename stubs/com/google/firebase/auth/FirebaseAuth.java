@@ -15,6 +15,7 @@ public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
     private final Map<String, String> senhas = new HashMap<>();
+    private FirebaseUser usuarioAtual;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
@@ -29,6 +30,7 @@ public class FirebaseAuth {
                     "The email address is already in use by another account."));
         }
         senhas.put(email, password);
+        usuarioAtual = new FirebaseUser(email);
         return Tasks.forResult(new AuthResult());
     }
 
@@ -43,11 +45,20 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                     "The password is invalid or the user does not have a password."));
         }
+        usuarioAtual = new FirebaseUser(email);
         return Tasks.forResult(new AuthResult());
     }
 
-    /** No mail is sent: a known address succeeds. */
+    /** The user of the last successful sign-in or sign-up, or null before any. */
+    public synchronized FirebaseUser getCurrentUser() {
+        return usuarioAtual;
+    }
+
+    /** No mail is sent: a known address succeeds. An empty address is refused at once, by a throw. */
     public synchronized Task<Void> sendPasswordResetEmail(String email) {
+        if (email == null || email.isEmpty()) {
+            throw new IllegalArgumentException("No email address given.");
+        }
         if (!bemFormatado(email)) {
             return Tasks.forException(malFormatado());
         }

@@ -83,10 +83,9 @@ public class Login extends AppCompatActivity {
                             public void onComplete(@NonNull Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
                                     Toast.makeText(Login.this, "Você foi logado com sucesso!", Toast.LENGTH_SHORT).show();
-                                    // Read again from the field rather than reused from the
-                                    // earlier local, so this is the field's text at the moment the
-                                    // request completes.
-                                    String emailEmString = campoEmail.getText().toString().trim();
+                                    // The address that was signed in, even if the field was edited
+                                    // while the request was pending.
+                                    String emailEmString = email;
                                     // Passed to Registro under the key "emailEmString". The
                                     // register button opens the same screen with no extras.
                                     Intent intentEnviadora = new Intent(Login.this, Registro.class);
@@ -175,7 +174,7 @@ public class Login extends AppCompatActivity {
                                             Toast.makeText(Login.this, "Esta credencial já está associada a uma conta de usuário diferente.", Toast.LENGTH_LONG).show();
                                             break;
 
-                                        case "com.google.firebase.auth.FirebaseAuthInvalidCredentialsException: The user account has been disabled by an administrator.":
+                                        case "com.google.firebase.auth.FirebaseAuthInvalidUserException: The user account has been disabled by an administrator.":
                                             Toast.makeText(Login.this, "A conta do usuário foi desativada por um administrador.", Toast.LENGTH_LONG).show();
                                             break;
 
@@ -213,9 +212,13 @@ public class Login extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         //Extrai o E-mail e manda o Link de resetar senha para ele
                         String mail = resetarNoEmailMail.getText().toString();
-                        // Unlike the login fields, the address is not trimmed or checked for
-                        // emptiness before it is sent. The outcome is reported only by a toast in
-                        // one of the two listeners.
+                        // Unlike the login fields, the address is not trimmed. An empty one is not
+                        // sent, as the library would throw at once. The outcome is reported only by
+                        // a toast in one of the two listeners.
+                        if (TextUtils.isEmpty(mail)) {
+                            Toast.makeText(Login.this, "Por favor, preencha o campo do e-mail", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         autenticacao.sendPasswordResetEmail(mail).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {

@@ -28,6 +28,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Objects;
 
 public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -76,7 +77,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                 else{
                     referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
 
-                    referencia.addValueEventListener(new ValueEventListener() {
+                    referencia.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
@@ -84,9 +85,13 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                             if(!dataSnapshot.exists()){
                                 Toast.makeText(getApplicationContext(), "O CPF digitado não existe ou não existe no Banco de Dados.", Toast.LENGTH_LONG).show();
                             }
+                            else if(!Registro.pertenceAoUsuarioConectado(dataSnapshot)){
+                                Toast.makeText(getApplicationContext(), "O CPF digitado não pertence à conta conectada.", Toast.LENGTH_LONG).show();
+                            }
                             else{
-                                String doencasPreExistentes = dataSnapshot.child("Doenças Pré Existentes").getValue().toString();
-                                String dataDeNascimento = dataSnapshot.child("Data de Nascimento").getValue().toString();
+                                // Um registro feito só pelo Registro ainda não tem estes dois campos
+                                String doencasPreExistentes = Objects.toString(dataSnapshot.child("Doenças Pré Existentes").getValue(), "");
+                                String dataDeNascimento = Objects.toString(dataSnapshot.child("Data de Nascimento").getValue(), "");
 
                                 editCampoDoencasPreExistentes.setText(doencasPreExistentes);
                                 campoDataDeNascimento.setText(dataDeNascimento);
@@ -184,7 +189,8 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                     Toast.makeText(getApplicationContext(), "O CPF não existe", Toast.LENGTH_LONG).show();
                 }
                 else {
-                    referencia.addValueEventListener(new ValueEventListener() {
+                    // Leitura única, para que as gravações abaixo não abram a próxima tela novamente
+                    referencia.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -192,6 +198,8 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
 
                             if (!dataSnapshot.exists()) {
                                 Toast.makeText(getApplicationContext(), "O CPF digitado não existe ou não existe no Banco de Dados.", Toast.LENGTH_LONG).show();
+                            } else if (!Registro.pertenceAoUsuarioConectado(dataSnapshot)) {
+                                Toast.makeText(getApplicationContext(), "O CPF digitado não pertence à conta conectada.", Toast.LENGTH_LONG).show();
                             } else {
 
                                 if (TextUtils.isEmpty(cpf)) {
@@ -208,13 +216,11 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                                     raiz.child(cpfEmHash).child("Data de Nascimento").setValue(dataDeNascimento);
                                 }
 
-                                Intent intentRecebedora = getIntent();
-
-                                String nomecompleto = intentRecebedora.getStringExtra("nomecompleto");
-                                String cpfEmHash = intentRecebedora.getStringExtra("cpfEmHash");
-                                String telefone = intentRecebedora.getStringExtra("telefone");
-                                String email = intentRecebedora.getStringExtra("email");
-                                String cpfEmString = intentRecebedora.getStringExtra("cpfEmString");
+                                // O registro inteiro vai para o CPF digitado, com os dados já salvos dele
+                                String nomecompleto = (String) dataSnapshot.child("Nome Completo").getValue();
+                                String telefone = (String) dataSnapshot.child("Telefone").getValue();
+                                String email = (String) dataSnapshot.child("E-mail").getValue();
+                                String cpfEmString = cpf;
 
                                 HashMap<String, String> enviarParaoBancoDeDados = new HashMap<>();
                                 enviarParaoBancoDeDados.put("Nome Completo", nomecompleto);
@@ -230,7 +236,8 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                                     Toast.makeText(getApplicationContext(), "Primeira parte do Cadastro realizada com sucesso!", Toast.LENGTH_LONG).show();
                                 }
                                 catch (Exception e) {
-                                    e.getMessage();
+                                    Toast.makeText(getApplicationContext(), "Erro! Os dados não foram salvos", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
 
                                 Intent intentEnviadora = new Intent(getApplicationContext(), SegundoCadastroDeUsuarios.class);
@@ -253,6 +260,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
+                            Toast.makeText(getApplicationContext(), "Não foi possível acessar o Banco de Dados.", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -309,7 +317,8 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                     raiz.child(cpfEmHash).setValue(enviarParaoBancoDeDados);
                 }
                 catch (Exception e) {
-                    e.getMessage();
+                    Toast.makeText(getApplicationContext(), "Erro! Os dados não foram salvos", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 intentEnviadora.putExtras(parametros);

@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -97,12 +98,14 @@ public class Registro extends AppCompatActivity {
                         // Ler o CPF do banco de dados para preencher os campos com os dados salvos.
                         referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
 
-                        referencia.addValueEventListener(new ValueEventListener() {
+                        referencia.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 referencia = FirebaseDatabase.getInstance().getReference().child("Usuarios").child(cpfEmHash);
                                 if(!dataSnapshot.exists()){
                                     Toast.makeText(getApplicationContext(), "O CPF digitado não existe.", Toast.LENGTH_LONG).show();
+                                }else if(!pertenceAoUsuarioConectado(dataSnapshot)){
+                                    Toast.makeText(getApplicationContext(), "O CPF digitado não pertence à conta conectada.", Toast.LENGTH_LONG).show();
                                 }else {
                                     // Capturando os dados do banco de dados
                                     String nomeNoBancoDeDados = dataSnapshot.child("Nome Completo").getValue().toString();
@@ -219,7 +222,7 @@ public class Registro extends AppCompatActivity {
                     referencia.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
-
+                            Toast.makeText(getApplicationContext(), "Não foi possível acessar o Banco de Dados.", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -236,7 +239,6 @@ public class Registro extends AppCompatActivity {
                                     public void onComplete(@NonNull Task<AuthResult> task) {
                                         if(task.isSuccessful()){
                                             Toast.makeText(getApplicationContext(),"O usuário foi registrado no Banco de Dados", Toast.LENGTH_LONG).show();
-                                            startActivity(new Intent(getApplicationContext(), PrimeiroCadastroDeUsuarios.class));
 
                                             // Mudando o CPF para Criptografar ele em MD5
                                             String cpfEmHash;
@@ -272,7 +274,7 @@ public class Registro extends AppCompatActivity {
                                             String erro = String.valueOf(error);
                                             Toast.makeText(Registro.this, erro, Toast.LENGTH_LONG).show();
                                             switch(erro) {
-                                                case "com.google.firebase.FirebaseNetworkException: A network error (such as timeout, interrupted connection or unreachable host has occurred.":
+                                                case "com.google.firebase.FirebaseNetworkException: A network error (such as timeout, interrupted connection or unreachable host) has occurred.":
                                                     Toast.makeText(Registro.this, "Ocorreu um erro na conexão com a rede.", Toast.LENGTH_LONG).show();
                                                     break;
                                                 case "com.google.firebase.auth.FirebaseAuthUserCollisionException: The email address is already in use by another account.":
@@ -323,6 +325,8 @@ public class Registro extends AppCompatActivity {
                                 // Verificar se o CPF digitado existe, ou não, no Banco de Dados
                                 if(!(dataSnapshot.exists())){
                                     Toast.makeText(getApplicationContext(), "O CPF digitado não existe.", Toast.LENGTH_LONG).show();
+                                }else if(!pertenceAoUsuarioConectado(dataSnapshot)){
+                                    Toast.makeText(getApplicationContext(), "O CPF digitado não pertence à conta conectada.", Toast.LENGTH_LONG).show();
                                 }else {
                                     // Verificar se o nome do usuário não está vazio, para não modificar no banco de dados
                                     if (!(TextUtils.isEmpty(nome))) {
@@ -337,13 +341,14 @@ public class Registro extends AppCompatActivity {
                                         raiz.child(cpfEmHash).child("Telefone").setValue(telefone);
                                     }
 
+                                    // Um campo vazio leva adiante o valor salvo, para que a próxima tela não grave o vazio sobre ele
                                     final String cpfEmString = cpfEditText.getText().toString().trim();
                                     Intent intentEnviadora = new Intent(getApplicationContext(), PrimeiroCadastroDeUsuarios.class);
-                                    intentEnviadora.putExtra("nomecompleto", nome);
-                                    intentEnviadora.putExtra("email", email);
+                                    intentEnviadora.putExtra("nomecompleto", TextUtils.isEmpty(nome) ? (String) dataSnapshot.child("Nome Completo").getValue() : nome);
+                                    intentEnviadora.putExtra("email", TextUtils.isEmpty(email) ? (String) dataSnapshot.child("E-mail").getValue() : email);
                                     intentEnviadora.putExtra("cpfEmString", cpfEmString);
                                     intentEnviadora.putExtra("cpfEmHash", cpfEmHash);
-                                    intentEnviadora.putExtra("telefone", telefone);
+                                    intentEnviadora.putExtra("telefone", TextUtils.isEmpty(telefone) ? (String) dataSnapshot.child("Telefone").getValue() : telefone);
                                     startActivity(intentEnviadora);
                                 }
                             }
@@ -351,12 +356,18 @@ public class Registro extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            Toast.makeText(getApplicationContext(), "Não foi possível acessar o Banco de Dados.", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             }
         });
+    }
+
+    // Um registro pertence à conta conectada quando guarda o e-mail dela
+    public static boolean pertenceAoUsuarioConectado(DataSnapshot dataSnapshot){
+        FirebaseUser usuario = FirebaseAuth.getInstance().getCurrentUser();
+        return usuario != null && String.valueOf(dataSnapshot.child("E-mail").getValue()).equalsIgnoreCase(usuario.getEmail());
     }
 
     public static String criptografarEmMD5(String palavra){
@@ -400,9 +411,9 @@ public class Registro extends AppCompatActivity {
     }
     // A partir deste método, o programa irá verificar se o CPF digitado é válido ou não
     public static boolean verificarCPF(String CPF) {
-        // Verifica se a String tem 11 caracteres,
-        // Ou seja, se ela não tiver exatamente 11 caracteres, o CPF é inválido.
-        if (CPF.length() != 11)
+        // Verifica se a String tem 11 caracteres, e não só um dígito repetido,
+        // Ou seja, se ela não tiver exatamente 11 caracteres, ou se todos forem iguais, o CPF é inválido.
+        if (CPF.length() != 11 || CPF.matches("(\\d)\\1{10}"))
             return false;
 
         try {

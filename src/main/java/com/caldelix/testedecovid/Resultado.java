@@ -193,7 +193,7 @@ public class Resultado extends AppCompatActivity {
                     raiz.child(cpfEmHash).setValue(enviarParaoBancoDeDados);
                     Toast.makeText(getApplicationContext(), "Os dados foram enviados para o Banco de Dados para estudos! Muito obrigado!", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
-                    e.getMessage();
+                    Toast.makeText(getApplicationContext(), "Erro! Os dados não foram salvos", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -571,11 +571,11 @@ public class SegundoCadastroDeUsuarios extends AppCompatActivity implements Adap
 
                     }
 
-                    // On a cancelled read this does nothing, so no data is written and no screen
-                    // is opened.
+                    // On a cancelled read no data is written and no screen is opened; the user is
+                    // told so.
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        Toast.makeText(getApplicationContext(), "Não foi possível acessar o Banco de Dados.", Toast.LENGTH_LONG).show();
                     }
                 });
             }

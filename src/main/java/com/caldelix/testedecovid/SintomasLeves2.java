@@ -96,8 +96,9 @@ public class SintomasLeves2 extends AppCompatActivity {
                 if (diarreia.isChecked()) {
                     resultadoDaSegundaPagina = resultadoDaSegundaPagina + 1;
                 }
-                // The total ranges from 0 to 5: page one contributes 0 or 1, and this page adds 0
-                // to 4. For example, page-one flag 1 plus headache and diarrhoea gives 3.
+                // Page one contributes 0 or 1 (or the count so far, when the third page comes
+                // back here), and this page adds 0 to 4. For example, page-one flag 1 plus headache
+                // and diarrhoea gives 3.
                 int sintomasLevesTotal = sintomasDoUsuario1 + resultadoDaSegundaPagina;
 
                 // Both branches open the same screen with the same extras. Only the toast text and

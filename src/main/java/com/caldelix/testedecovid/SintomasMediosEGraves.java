@@ -64,7 +64,8 @@ public class SintomasMediosEGraves extends AppCompatActivity {
 
 
                 // Going back starts a new SintomasLeves2 instead of finishing this page. Every
-                // value that page expects, including sintomasLevesTotal, has to be sent again.
+                // value that page expects has to be sent again, and the symptoms counted so far go
+                // under the key it reads for page one, so they still count there.
                 Intent intentEnviadora = new Intent(getApplicationContext(), SintomasLeves2.class);
                 intentEnviadora.putExtra("nomecompleto", nomecompleto);
                 intentEnviadora.putExtra("email", email);
@@ -73,7 +74,7 @@ public class SintomasMediosEGraves extends AppCompatActivity {
                 intentEnviadora.putExtra("genero", genero);
                 intentEnviadora.putExtra("raça", raça);
                 intentEnviadora.putExtra("estado", estado);
-                intentEnviadora.putExtra("sintomasLevesTotal", sintomasLevesTotal);
+                intentEnviadora.putExtra("sintomasDoUsuario1", sintomasLevesTotal);
                 intentEnviadora.putExtra("regiaoDoEstado", regiaoDoEstado);
                 intentEnviadora.putExtra("cpfEmHash", cpfEmHash);
                 intentEnviadora.putExtra("telefone", telefone);

@@ -34,7 +34,9 @@ public class CadastroTest {
     public void cadastrarSalvaORegistroEAbreOPrimeiroCadastro() {
         abertas();
         registrar("Ana Souza", "11987654321", "ana@exemplo.com", "segredo1", "52998224725");
-        Intent aberta = ultima(abertas());
+        List<Intent> abertas = abertas();
+        assertEquals(1, abertas.size());
+        Intent aberta = abertas.get(0);
         assertEquals("PrimeiroCadastroDeUsuarios", classe(aberta));
         assertEquals("Ana Souza", aberta.getStringExtra("nomecompleto"));
         assertEquals("529.982.247-25", aberta.getStringExtra("cpfEmString"));
@@ -74,6 +76,35 @@ public class CadastroTest {
         Map<?, ?> salvo = registro("716.825.437-57");
         assertEquals("Fábio Melo", salvo.get("Nome Completo"));
         assertEquals("fabio@exemplo.com", salvo.get("E-mail"));
+
+        // Only the CPF typed: the next page gets the stored values, so it can't save empty ones over them
+        escrever(registro, R.id.nome_completo_EditText, "");
+        aberta = clicar(registro, R.id.acessar_sua_conta_Botao);
+        assertEquals("Fábio Melo", aberta.getStringExtra("nomecompleto"));
+        assertEquals("fabio@exemplo.com", aberta.getStringExtra("email"));
+        assertEquals("(61)91234-5678", aberta.getStringExtra("telefone"));
+    }
+
+    @Test
+    public void outraContaNaoLeNemAlteraORegistroDeUmCpf() {
+        registrar("Lia Rocha", "81912345678", "lia@exemplo.com", "segredo9", "52601815906");
+        registrar("Caio Reis", "81912345678", "caio@exemplo.com", "segredo9", "08301661305");
+        Registro registro = abrir(Registro.class);
+        escrever(registro, R.id.cpf_EditText, "52601815906");
+        clicar(registro, R.id.buscar_dados_do_cpf_no_servidor);
+        assertEquals("O CPF digitado não pertence à conta conectada.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", texto(registro, R.id.email_EditText));
+        escrever(registro, R.id.nome_completo_EditText, "Caio Reis");
+        assertNull(clicar(registro, R.id.acessar_sua_conta_Botao));
+        assertEquals("Lia Rocha", registro("526.018.159-06").get("Nome Completo"));
+
+        PrimeiroCadastroDeUsuarios primeiro = abrir(PrimeiroCadastroDeUsuarios.class);
+        escrever(primeiro, R.id.campoCPF1, "52601815906");
+        escrever(primeiro, R.id.campoDoencasPreExistentes, "Nenhuma");
+        assertNull(clicar(primeiro, R.id.botaoJaCadastrado));
+        clicar(primeiro, R.id.botaoLerDadosDoBancoDeDados);
+        assertEquals("O CPF digitado não pertence à conta conectada.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, registro("526.018.159-06").get("Doenças Pré Existentes"));
     }
 
     @Test
@@ -131,9 +162,14 @@ public class CadastroTest {
 
     @Test
     public void lerDadosSalvosPreencheDoencasEData() throws Exception {
-        clicar(primeiroCadastro("Hugo Nunes", "hugo@exemplo.com", "64310823203"), R.id.botaoProximaPagina);
+        PrimeiroCadastroDeUsuarios primeiro = primeiroCadastro("Hugo Nunes", "hugo@exemplo.com", "64310823203");
         PrimeiroCadastroDeUsuarios outro = abrir(PrimeiroCadastroDeUsuarios.class);
         escrever(outro, R.id.campoCPF1, "64310823203");
+        // Nothing saved on this page yet
+        clicar(outro, R.id.botaoLerDadosDoBancoDeDados);
+        assertEquals("", texto(outro, R.id.campoDoencasPreExistentes));
+
+        clicar(primeiro, R.id.botaoProximaPagina);
         clicar(outro, R.id.botaoLerDadosDoBancoDeDados);
         assertEquals("Asma", texto(outro, R.id.campoDoencasPreExistentes));
         assertEquals("05/10/1990", texto(outro, R.id.campoDataDeNascimento));
@@ -142,7 +178,12 @@ public class CadastroTest {
     @Test
     public void jaCadastradoAtualizaEAbreOSegundo() throws Exception {
         PrimeiroCadastroDeUsuarios primeiro = primeiroCadastro("Iara Costa", "iara@exemplo.com", "81520166400");
-        Intent aberta = clicar(primeiro, R.id.botaoJaCadastrado);
+        abertas();
+        primeiro.findViewById(R.id.botaoJaCadastrado).performClick();
+        esperar();
+        List<Intent> abertas = abertas();
+        assertEquals(1, abertas.size());
+        Intent aberta = abertas.get(0);
         assertEquals("SegundoCadastroDeUsuarios", classe(aberta));
         assertEquals("Iara Costa", aberta.getStringExtra("nomecompleto"));
         assertEquals("05/10/1990", aberta.getStringExtra("dataDeNascimento"));
@@ -150,6 +191,18 @@ public class CadastroTest {
         assertEquals("05/10/1990", salvo.get("Data de Nascimento"));
         assertEquals("Asma", salvo.get("Doenças Pré Existentes"));
         assertEquals("iara@exemplo.com", salvo.get("E-mail"));
+
+        // Opened without the registration's extras: the record of the CPF typed is updated, nothing lost
+        PrimeiroCadastroDeUsuarios semExtras = abrir(PrimeiroCadastroDeUsuarios.class);
+        escrever(semExtras, R.id.campoCPF1, "81520166400");
+        escrever(semExtras, R.id.campoDataDeNascimento, "07081985");
+        aberta = clicar(semExtras, R.id.botaoJaCadastrado);
+        assertEquals("Iara Costa", aberta.getStringExtra("nomecompleto"));
+        assertEquals(Registro.criptografarEmMD5("815.201.664-00"), aberta.getStringExtra("cpfEmHash"));
+        salvo = registro("815.201.664-00");
+        assertEquals("07/08/1985", salvo.get("Data de Nascimento"));
+        assertEquals("Iara Costa", salvo.get("Nome Completo"));
+        assertEquals("(71)91234-5678", salvo.get("Telefone"));
     }
 
     @Test

@@ -75,6 +75,9 @@ public class EntradaTest {
         assertEquals("Erro! O link para resetar não foi enviado"
                 + "There is no user record corresponding to this identifier. The user may have been deleted.",
                 ShadowToast.getTextOfLatestToast());
+
+        pedirReset(login, "");
+        assertEquals("Por favor, preencha o campo do e-mail", ShadowToast.getTextOfLatestToast());
     }
 
     private static void pedirReset(Login login, String email) {

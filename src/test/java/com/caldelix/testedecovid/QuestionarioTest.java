@@ -73,8 +73,13 @@ public class QuestionarioTest {
     public void questionarioRegistraCadaRespostaAteOResultado() throws Exception {
         Intent i = passo(comOnze(SintomasLeves1.class), R.id.tosse, R.id.botaoPaginaAnterior1, "AtividadePrincipal4", R.id.botaoProximo1);
         i = passo(i, 0, R.id.botaoPaginaAnterior2, "SintomasLeves1", R.id.botaoProximo2);
+        Intent terceira = i;
         i = passo(i, 0, R.id.botaoAnterior3, "SintomasLeves2", R.id.botaoProximo3);
         assertEquals("Teve sintomas", i.getStringExtra("resultadoDosSintomas"));
+        // Back from the third page and on again with no box ticked: the cough still counts
+        Intent volta = clicar(seguir(terceira), R.id.botaoAnterior3);
+        Intent denovo = clicar(seguir(clicar(seguir(volta), R.id.botaoProximo2)), R.id.botaoProximo3);
+        assertEquals("Teve sintomas", denovo.getStringExtra("resultadoDosSintomas"));
         i = passo(i, R.id.esta_em_quarentena_sim_Radiobutton, R.id.pagina_anterior_BotaoVoltar, "SintomasMediosEGraves", R.id.botao_proximo_pagina);
         assertEquals("Está em quarentena", i.getStringExtra("emQuarentena"));
         i = passo(i, R.id.radioButtonVacinadoNao, R.id.botaoPaginaAnteriorVacinado, "Quarentena", R.id.botaoProximaPaginaVacinado);
