@@ -26,6 +26,13 @@ public class CadastroTest {
         return abertas.get(abertas.size() - 1);
     }
 
+    /** The one intent started since the last call to abertas: the action started no other. */
+    private static Intent unica() {
+        List<Intent> abertas = abertas();
+        assertEquals(1, abertas.size());
+        return abertas.get(0);
+    }
+
     private static Map<?, ?> registro(String cpfComMascara) {
         return (Map<?, ?>) ler("Usuarios/" + Registro.criptografarEmMD5(cpfComMascara));
     }
@@ -34,9 +41,7 @@ public class CadastroTest {
     public void cadastrarSalvaORegistroEAbreOPrimeiroCadastro() {
         abertas();
         registrar("Ana Souza", "11987654321", "ana@exemplo.com", "segredo1", "52998224725");
-        List<Intent> abertas = abertas();
-        assertEquals(1, abertas.size());
-        Intent aberta = abertas.get(0);
+        Intent aberta = unica();
         assertEquals("PrimeiroCadastroDeUsuarios", classe(aberta));
         assertEquals("Ana Souza", aberta.getStringExtra("nomecompleto"));
         assertEquals("529.982.247-25", aberta.getStringExtra("cpfEmString"));
@@ -181,9 +186,7 @@ public class CadastroTest {
         abertas();
         primeiro.findViewById(R.id.botaoJaCadastrado).performClick();
         esperar();
-        List<Intent> abertas = abertas();
-        assertEquals(1, abertas.size());
-        Intent aberta = abertas.get(0);
+        Intent aberta = unica();
         assertEquals("SegundoCadastroDeUsuarios", classe(aberta));
         assertEquals("Iara Costa", aberta.getStringExtra("nomecompleto"));
         assertEquals("05/10/1990", aberta.getStringExtra("dataDeNascimento"));
