@@ -47,11 +47,11 @@ public class ContatoFisicoComCovid extends AppCompatActivity {
         final String telefone = activityQueRecebeu.getStringExtra("telefone");
         final String cpfEmString = activityQueRecebeu.getStringExtra("cpfEmString");
 
-        final RadioButton radioButtonContatoFisicoSim = (RadioButton) findViewById(R.id.radioButtonContatoFisicoSim);
-        final RadioButton radioButtonContatoFisicoNao = (RadioButton) findViewById(R.id.radioButtonContatoFisicoNao);
+        final RadioButton radioButtonContatoFisicoSim = findViewById(R.id.radioButtonContatoFisicoSim);
+        final RadioButton radioButtonContatoFisicoNao = findViewById(R.id.radioButtonContatoFisicoNao);
 
-        Button botaoPaginaAnteriorContatoFisicoCovid = (Button) findViewById(R.id.botaoPaginaAnteriorContatoFisicoCovid);
-        Button botaoProximaPaginaContatoFisicoCovid = (Button) findViewById(R.id.botaoProximaPaginaContatoFisicoCovid);
+        Button botaoPaginaAnteriorContatoFisicoCovid = findViewById(R.id.botaoPaginaAnteriorContatoFisicoCovid);
+        Button botaoProximaPaginaContatoFisicoCovid = findViewById(R.id.botaoProximaPaginaContatoFisicoCovid);
 
         // Goes back to Vacinado by starting a new activity. The answer from this screen is not
         // sent back, only what arrived here.

@@ -40,14 +40,14 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        campoEmail = (EditText) findViewById(R.id.editTextLoginEmail);
-        campoSenha = (EditText) findViewById(R.id.editTextLoginSenha);
+        campoEmail = findViewById(R.id.editTextLoginEmail);
+        campoSenha = findViewById(R.id.editTextLoginSenha);
 
         autenticacao = FirebaseAuth.getInstance();
 
-        botaoDeLogin = (Button) findViewById(R.id.botaoDeLogin);
-        botaoDeRegistro = (Button) findViewById(R.id.botaoDeRegistro);
-        esqueceuASenha = (Button) findViewById(R.id.textViewEsqueciASenha);
+        botaoDeLogin = findViewById(R.id.botaoDeLogin);
+        botaoDeRegistro = findViewById(R.id.botaoDeRegistro);
+        esqueceuASenha = findViewById(R.id.textViewEsqueciASenha);
 
         botaoDeLogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,11 +50,11 @@ public class PerguntaSeTemViajado extends AppCompatActivity {
         final String telefone = activityQueRecebeu.getStringExtra("telefone");
         final String cpfEmString = activityQueRecebeu.getStringExtra("cpfEmString");
 
-        final RadioButton radioButtonViajadoSim = (RadioButton) findViewById(R.id.radioButtonViajadoSim);
-        final RadioButton radioButtonViajadoNao = (RadioButton) findViewById(R.id.radioButtonViajadoNao);
+        final RadioButton radioButtonViajadoSim = findViewById(R.id.radioButtonViajadoSim);
+        final RadioButton radioButtonViajadoNao = findViewById(R.id.radioButtonViajadoNao);
 
-        Button botaoPaginaAnteriorViajado = (Button) findViewById(R.id.botaoPaginaAnteriorViajado);
-        Button botaoProximaPaginaViajado = (Button) findViewById(R.id.botaoProximaPaginaViajado);
+        Button botaoPaginaAnteriorViajado = findViewById(R.id.botaoPaginaAnteriorViajado);
+        Button botaoProximaPaginaViajado = findViewById(R.id.botaoProximaPaginaViajado);
 
         // Goes back to AguardandoTeste with everything received, so that screen gets its values
         // again. temViajado is not included.

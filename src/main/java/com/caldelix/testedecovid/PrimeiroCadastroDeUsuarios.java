@@ -45,7 +45,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tela_primeiro_cadastro_de_usuarios);
 
-        Spinner campoGenero = (Spinner) findViewById(R.id.spinnerGenero);
+        Spinner campoGenero = findViewById(R.id.spinnerGenero);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.listadegenero , android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -53,16 +53,16 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
 
         campoGenero.setOnItemSelectedListener(this);
 
-        campoCPF1 = (EditText) findViewById(R.id.campoCPF1);
+        campoCPF1 = findViewById(R.id.campoCPF1);
 
         //Formatação de mascara para o CPF, está sendo usada, uma biblioteca no gradle
         SimpleMaskFormatter formatadorMascaraParaCPF = new SimpleMaskFormatter("NNN.NNN.NNN-NN");
         MaskTextWatcher formatador2 = new MaskTextWatcher(campoCPF1, formatadorMascaraParaCPF);
         campoCPF1.addTextChangedListener(formatador2);
 
-        editCampoDoencasPreExistentes = (EditText) findViewById(R.id.campoDoencasPreExistentes);
+        editCampoDoencasPreExistentes = findViewById(R.id.campoDoencasPreExistentes);
 
-        lerDadosDoBancoDeDados = (Button) findViewById(R.id.botaoLerDadosDoBancoDeDados);
+        lerDadosDoBancoDeDados = findViewById(R.id.botaoLerDadosDoBancoDeDados);
 
         lerDadosDoBancoDeDados.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
             }
         });
 
-        campoDataDeNascimento = (EditText) findViewById(R.id.campoDataDeNascimento);
+        campoDataDeNascimento = findViewById(R.id.campoDataDeNascimento);
         campoDataDeNascimento.addTextChangedListener(new TextWatcher() {
 
             private String atual = "";
@@ -172,7 +172,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
             }
         });
 
-        jaCadastrado = (Button) findViewById(R.id.botaoJaCadastrado);
+        jaCadastrado = findViewById(R.id.botaoJaCadastrado);
         jaCadastrado.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                 }
             }
         });
-        proximaPagina = (Button) findViewById(R.id.botaoProximaPagina);
+        proximaPagina = findViewById(R.id.botaoProximaPagina);
 
         proximaPagina.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,10 +18,10 @@ public class Quarentena extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quarentena);
 
-        RadioButton radioButtonQuarentenaSim = (RadioButton) findViewById(R.id.esta_em_quarentena_sim_Radiobutton);
-        RadioButton radioButtonQuarentenaNao = (RadioButton) findViewById(R.id.esta_em_quarentena_nao_Radiobutton);
-        Button paginaAnteriorQuarentena = (Button) findViewById(R.id.pagina_anterior_BotaoVoltar);
-        Button proximaPaginaQuarentena = (Button) findViewById(R.id.botao_proximo_pagina);
+        RadioButton radioButtonQuarentenaSim = findViewById(R.id.esta_em_quarentena_sim_Radiobutton);
+        RadioButton radioButtonQuarentenaNao = findViewById(R.id.esta_em_quarentena_nao_Radiobutton);
+        Button paginaAnteriorQuarentena = findViewById(R.id.pagina_anterior_BotaoVoltar);
+        Button proximaPaginaQuarentena = findViewById(R.id.botao_proximo_pagina);
 
         Intent intentRecebedora = getIntent();
         Bundle bundleRecebedor = intentRecebedora.getExtras();

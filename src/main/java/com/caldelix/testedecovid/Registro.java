@@ -48,13 +48,13 @@ public class Registro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registro);
 
-        nomeCompletoEditText = (EditText) findViewById(R.id.nome_completo_EditText);
-        emailEditText = (EditText) findViewById(R.id.email_EditText);
-        senhaEditText = (EditText) findViewById(R.id.senha_EditText);
-        senhaNovamenteEditText = (EditText) findViewById(R.id.confirmar_senha_EditText);
-        lerDadosDoBancoDeDados = (Button) findViewById(R.id.buscar_dados_do_cpf_no_servidor );;
-        cpfEditText = (EditText) findViewById(R.id.cpf_EditText);
-        telefoneEditText = (EditText) findViewById(R.id.telefone_EditText);
+        nomeCompletoEditText = findViewById(R.id.nome_completo_EditText);
+        emailEditText = findViewById(R.id.email_EditText);
+        senhaEditText = findViewById(R.id.senha_EditText);
+        senhaNovamenteEditText = findViewById(R.id.confirmar_senha_EditText);
+        lerDadosDoBancoDeDados = findViewById(R.id.buscar_dados_do_cpf_no_servidor);
+        cpfEditText = findViewById(R.id.cpf_EditText);
+        telefoneEditText = findViewById(R.id.telefone_EditText);
         SimpleMaskFormatter formatadorMascaraParaTelefone = new SimpleMaskFormatter("(NN)NNNNN-NNNN");
         MaskTextWatcher formatador1 = new MaskTextWatcher(telefoneEditText, formatadorMascaraParaTelefone);
         SimpleMaskFormatter formatadorMascaraParaCPF = new SimpleMaskFormatter("NNN.NNN.NNN-NN");
@@ -62,13 +62,13 @@ public class Registro extends AppCompatActivity {
         cpfEditText.addTextChangedListener(formatador2);
         telefoneEditText.addTextChangedListener(formatador1);
 
-        botaoLoginButton = (Button) findViewById(R.id.fazer_login_botao);
+        botaoLoginButton = findViewById(R.id.fazer_login_botao);
 
         autenticacaoNoFirebase = FirebaseAuth.getInstance();
         objetoFireStore = FirebaseFirestore.getInstance();
         noRaiz = FirebaseDatabase.getInstance();
 
-        acessarASUAConta = (Button) findViewById(R.id.acessar_sua_conta_Botao);
+        acessarASUAConta = findViewById(R.id.acessar_sua_conta_Botao);
 
         // Chamando o botão, para ler os dados do banco de dados do "CPF"
         lerDadosDoBancoDeDados.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class Registro extends AppCompatActivity {
             }
         });
 
-        botaoRegistrarButton = (Button) findViewById(R.id.fazer_cadastro_botao);
+        botaoRegistrarButton = findViewById(R.id.fazer_cadastro_botao);
         botaoRegistrarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,10 +37,10 @@ public class Resultado extends AppCompatActivity {
         setContentView(R.layout.guialinear_resultado);
 
         //CRIANDO OS BOTOES
-        Button botaoTratamento = (Button)findViewById(R.id.botaoTratamento);
-        Button botaoPrevencao = (Button)findViewById(R.id.botaoPrevencao);
-        Button botaoSalvar = (Button)findViewById(R.id.botaoSalvar);
-        Button resetar = (Button)findViewById(R.id.botaoPaginaInicial);
+        Button botaoTratamento = findViewById(R.id.botaoTratamento);
+        Button botaoPrevencao = findViewById(R.id.botaoPrevencao);
+        Button botaoSalvar = findViewById(R.id.botaoSalvar);
+        Button resetar = findViewById(R.id.botaoPaginaInicial);
 
         //RECEBENDO DO CPF ⇒ INFORMAÇÕES
 
@@ -69,7 +69,7 @@ public class Resultado extends AppCompatActivity {
         final String cpfEmString = intentRecebedora.getStringExtra("cpfEmString");
 
         //MANDANDO O RESULTADO DO QUESTIONÁRIO COMO TEXTVIEW NA TELA
-        final TextView resultadoNaTela = (TextView) findViewById(R.id.resultadoNaTela);
+        final TextView resultadoNaTela = findViewById(R.id.resultadoNaTela);
         // Only the exact text "Teve sintomas" picks the first message. Any other value, including
         // a different capitalisation, shows the no-symptoms text. The extra must be present,
         // because equals is called on it.

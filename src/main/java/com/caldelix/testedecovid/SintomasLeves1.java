@@ -27,10 +27,10 @@ public class SintomasLeves1 extends AppCompatActivity {
         setContentView(R.layout.guialinear_sintomasleves1);
 
         //CRIANDO OS BOTOES
-        botaoProximo1 = (Button)findViewById(R.id.botaoProximo1);
-        tosse = (CheckBox)findViewById(R.id.tosse);
-        fadiga = (CheckBox) findViewById(R.id.fadiga);
-        febreOuCalafrios = (CheckBox)findViewById(R.id.febreOuCalafrios);
+        botaoProximo1 = findViewById(R.id.botaoProximo1);
+        tosse = findViewById(R.id.tosse);
+        fadiga = findViewById(R.id.fadiga);
+        febreOuCalafrios = findViewById(R.id.febreOuCalafrios);
 
         //RECEBENDO DO CPF ⇒ INFORMAÇÕES
         Intent intentRecebedora = getIntent();
@@ -52,7 +52,7 @@ public class SintomasLeves1 extends AppCompatActivity {
         final String cpfEmString = intentRecebedora.getStringExtra("cpfEmString");
 
         //BOTÃO NAVEGAR EM TODAS AS TELAS ⇒ PAGINAANTERIOR
-        botaoPaginaAnterior1 = (Button)findViewById(R.id.botaoPaginaAnterior1);
+        botaoPaginaAnterior1 = findViewById(R.id.botaoPaginaAnterior1);
         botaoPaginaAnterior1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,11 +28,11 @@ public class SintomasLeves2 extends AppCompatActivity {
         setContentView(R.layout.guialinear_sintomasleves2);
 
         //CRIANDO OS BOTOES
-        botaoProximo2 = (Button)findViewById(R.id.botaoProximo2);
-        doresNoCorpo = (CheckBox)findViewById(R.id.doresNoCorpo);
-        perdaDePaladarOuOlfato = (CheckBox)findViewById(R.id.perdaDePaladarOuOlfato);
-        dorDeCabeca = (CheckBox)findViewById(R.id.dorDeCabeca);
-        diarreia = (CheckBox)findViewById(R.id.diarreia);
+        botaoProximo2 = findViewById(R.id.botaoProximo2);
+        doresNoCorpo = findViewById(R.id.doresNoCorpo);
+        perdaDePaladarOuOlfato = findViewById(R.id.perdaDePaladarOuOlfato);
+        dorDeCabeca = findViewById(R.id.dorDeCabeca);
+        diarreia = findViewById(R.id.diarreia);
 
         //RECEBENDO DO CPF ⇒ INFORMAÇÕES
         Intent intentRecebedora = getIntent();
@@ -57,7 +57,7 @@ public class SintomasLeves2 extends AppCompatActivity {
 
 
         //BOTÃO NAVEGAR EM TODAS AS TELAS ⇒ PAGINAANTERIOR
-        botaoPaginaAnterior2 = (Button)findViewById(R.id.botaoPaginaAnterior2);
+        botaoPaginaAnterior2 = findViewById(R.id.botaoPaginaAnterior2);
         botaoPaginaAnterior2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,12 +27,12 @@ public class SintomasMediosEGraves extends AppCompatActivity {
         // missing ID, and the setOnClickListener calls would then throw.
         setContentView(R.layout.sintomas_medios_e_graves_layout);
 
-        botaoProximo3 = (Button) findViewById(R.id.botaoProximo3);
-        dorDeGarganta = (CheckBox) findViewById(R.id.dor_de_garganta);
-        congestaoNasal = (CheckBox) findViewById(R.id.congestao_nasal);
-        nauseaOuVomito = (CheckBox) findViewById(R.id.nausea_ou_vomito);
-        dificuldadesParaRespirar = (CheckBox) findViewById(R.id.dificuldades_para_respirar);
-        botaoPaginaAnterior3 = (Button) findViewById(R.id.botaoAnterior3);
+        botaoProximo3 = findViewById(R.id.botaoProximo3);
+        dorDeGarganta = findViewById(R.id.dor_de_garganta);
+        congestaoNasal = findViewById(R.id.congestao_nasal);
+        nauseaOuVomito = findViewById(R.id.nausea_ou_vomito);
+        dificuldadesParaRespirar = findViewById(R.id.dificuldades_para_respirar);
+        botaoPaginaAnterior3 = findViewById(R.id.botaoAnterior3);
 
 
         botaoPaginaAnterior3.setOnClickListener(new View.OnClickListener() {

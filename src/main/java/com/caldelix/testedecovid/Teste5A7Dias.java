@@ -53,10 +53,10 @@ public class Teste5A7Dias extends AppCompatActivity {
 
         // Fim do trecho necessário para receber os dados da página anterior
 
-        Button botaoPaginaAnteriorTestado = (Button) findViewById(R.id.botaoAnteriorTestado);
-        Button botaoProximaPaginaTestado = (Button) findViewById(R.id.botaoProximoTestado);
-        final RadioButton radioButtonTestadoSim = (RadioButton) findViewById(R.id.testado_SIM);
-        final RadioButton radioButtonTestadoNao = (RadioButton) findViewById(R.id.testado_NAO);
+        Button botaoPaginaAnteriorTestado = findViewById(R.id.botaoAnteriorTestado);
+        Button botaoProximaPaginaTestado = findViewById(R.id.botaoProximoTestado);
+        final RadioButton radioButtonTestadoSim = findViewById(R.id.testado_SIM);
+        final RadioButton radioButtonTestadoNao = findViewById(R.id.testado_NAO);
 
         // Esse é para voltar
         botaoPaginaAnteriorTestado.setOnClickListener(new View.OnClickListener() {

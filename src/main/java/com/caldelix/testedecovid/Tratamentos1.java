@@ -47,7 +47,7 @@ public class Tratamentos1 extends AppCompatActivity {
         final String cpfEmString = bundleRecebedor.getString("cpfEmString");
         // Fim do trecho necessário para receber os dados da página anterior
 
-        botaoTratamentos1 = (Button) findViewById(R.id.buttonTratamentos1);
+        botaoTratamentos1 = findViewById(R.id.buttonTratamentos1);
 
         // This listener has to put every key read above, because Tratamentos2 reads the same set
         // by the same names.

@@ -45,7 +45,7 @@ public class Tratamentos2 extends AppCompatActivity {
         final String cpfEmString = bundleRecebedor.getString("cpfEmString");
         // Fim do trecho necessário para receber os dados da página anterior
 
-        botaoVoltarTratamentos2 = (Button) findViewById(R.id.buttonVoltarTratamentos2);
+        botaoVoltarTratamentos2 = findViewById(R.id.buttonVoltarTratamentos2);
 
         // Opens Resultado with the same eighteen keys this page read. Whichever keys Resultado
         // expects must be in this list.
