@@ -84,21 +84,19 @@ public class Login extends AppCompatActivity {
                                 if (task.isSuccessful()) {
                                     Toast.makeText(Login.this, "Você foi logado com sucesso!", Toast.LENGTH_SHORT).show();
                                     // The address that was signed in, even if the field was edited
-                                    // while the request was pending.
-                                    String emailEmString = email;
-                                    // Passed to Registro under the key "emailEmString". The
-                                    // register button opens the same screen with no extras.
+                                    // while the request was pending, is passed to Registro under
+                                    // the key "emailEmString". The register button opens the same
+                                    // screen with no extras.
                                     Intent intentEnviadora = new Intent(Login.this, Registro.class);
-                                    intentEnviadora.putExtra("emailEmString", emailEmString);
+                                    intentEnviadora.putExtra("emailEmString", email);
                                     startActivity(intentEnviadora);
-                                    Toast.makeText(getApplicationContext(), emailEmString ,Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(), email ,Toast.LENGTH_LONG).show();
 
                                 } else { /** Mandando a exception para uma String e fazendo um teste lógico */
                                     // String.valueOf gives the exception's toString(), which is
                                     // the class name, ": " and the message. A null exception
                                     // becomes "null", which matches no case.
-                                    Exception excecao = task.getException();
-                                    String erroString = String.valueOf(excecao);
+                                    String erroString = String.valueOf(task.getException());
                                     // The raw exception text is always shown first, so a matched
                                     // case below adds a second toast after it.
                                     Toast.makeText(Login.this, erroString, Toast.LENGTH_LONG).show();
@@ -201,17 +199,17 @@ public class Login extends AppCompatActivity {
             public void onClick(View v) {
                 // The dialog's only input. A new one is built on every click, so each dialog
                 // starts empty.
-                final EditText resetarNoEmailMail = new EditText(v.getContext());
+                final EditText campoEmailParaResetar = new EditText(v.getContext());
                 AlertDialog.Builder passwordResetDialog = new AlertDialog.Builder(v.getContext());
                 passwordResetDialog.setTitle("Resetar a Senha");
                 passwordResetDialog.setMessage("Digite o seu E-mail para ter o link para resetar a senha");
-                passwordResetDialog.setView(resetarNoEmailMail);
+                passwordResetDialog.setView(campoEmailParaResetar);
 
                 passwordResetDialog.setPositiveButton("Enviar", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //Extrai o E-mail e manda o Link de resetar senha para ele
-                        String mail = resetarNoEmailMail.getText().toString();
+                        String mail = campoEmailParaResetar.getText().toString();
                         // Unlike the login fields, the address is not trimmed. An empty one is not
                         // sent, as the library would throw at once. The outcome is reported only by
                         // a toast in one of the two listeners.

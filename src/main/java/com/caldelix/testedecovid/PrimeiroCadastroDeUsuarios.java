@@ -57,8 +57,8 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
 
         //Formatação de mascara para o CPF, está sendo usada, uma biblioteca no gradle
         SimpleMaskFormatter formatadorMascaraParaCPF = new SimpleMaskFormatter("NNN.NNN.NNN-NN");
-        MaskTextWatcher formatador2 = new MaskTextWatcher(campoCPF1, formatadorMascaraParaCPF);
-        campoCPF1.addTextChangedListener(formatador2);
+        MaskTextWatcher formatadorDoCPF = new MaskTextWatcher(campoCPF1, formatadorMascaraParaCPF);
+        campoCPF1.addTextChangedListener(formatadorDoCPF);
 
         editCampoDoencasPreExistentes = findViewById(R.id.campoDoencasPreExistentes);
 
@@ -125,25 +125,25 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
             @Override
             public void onTextChanged(CharSequence s, int start, int removed, int adicionado) {
                 if (!s.toString().equals(atual)) {
-                    String variavel1 = s.toString().replaceAll("[^\\d.]", "");
-                    String variavel2 = atual.replaceAll("[^\\d.]", "");
+                    String digitos = s.toString().replaceAll("[^\\d.]", "");
+                    String digitosAnteriores = atual.replaceAll("[^\\d.]", "");
 
                     // Posição do cursor: quantidade de dígitos mais as barras já inseridas
-                    int i3 = variavel1.length();
-                    int i1 = i3;
-                    for (int i2 = 2; i2 <= i3 && i2 < 6; i2 += 2) {
-                        i1++;
+                    int quantidadeDeDigitos = digitos.length();
+                    int posicaoDoCursor = quantidadeDeDigitos;
+                    for (int posicaoDaBarra = 2; posicaoDaBarra <= quantidadeDeDigitos && posicaoDaBarra < 6; posicaoDaBarra += 2) {
+                        posicaoDoCursor++;
                     }
-                    if (variavel1.equals(variavel2)) {
-                        i1 = i1 - 1;
+                    if (digitos.equals(digitosAnteriores)) {
+                        posicaoDoCursor = posicaoDoCursor - 1;
                     }
 
-                    if (variavel1.length() < 8) {
-                        variavel1 = variavel1 + DDMMAAAA.substring(variavel1.length());
+                    if (digitos.length() < 8) {
+                        digitos = digitos + DDMMAAAA.substring(digitos.length());
                     } else {
-                        int dia = Integer.parseInt(variavel1.substring(0, 2));
-                        int mes = Integer.parseInt(variavel1.substring(2, 4));
-                        int ano = Integer.parseInt(variavel1.substring(4, 8));
+                        int dia = Integer.parseInt(digitos.substring(0, 2));
+                        int mes = Integer.parseInt(digitos.substring(2, 4));
+                        int ano = Integer.parseInt(digitos.substring(4, 8));
                         if (dia == 0) {
                             dia = 1;
                         }
@@ -159,15 +159,15 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                         else if (ano > anoAtual) { ano = 1980; }
                         calendario.set(Calendar.YEAR, ano);
                         dia = (dia > calendario.getActualMaximum(Calendar.DATE)) ? calendario.getActualMaximum(Calendar.DATE) : dia;
-                        variavel1 = String.format("%02d%02d%02d", dia, mes, ano);
+                        digitos = String.format("%02d%02d%02d", dia, mes, ano);
                     }
-                    variavel1 = String.format("%s/%s/%s", variavel1.substring(0, 2),
-                            variavel1.substring(2, 4),
-                            variavel1.substring(4, 8));
-                    i1 = i1 < 0 ? 0 : i1;
-                    atual = variavel1;
+                    digitos = String.format("%s/%s/%s", digitos.substring(0, 2),
+                            digitos.substring(2, 4),
+                            digitos.substring(4, 8));
+                    posicaoDoCursor = posicaoDoCursor < 0 ? 0 : posicaoDoCursor;
+                    atual = digitos;
                     campoDataDeNascimento.setText(atual);
-                    campoDataDeNascimento.setSelection(i1 < atual.length() ? i1 : atual.length());
+                    campoDataDeNascimento.setSelection(posicaoDoCursor < atual.length() ? posicaoDoCursor : atual.length());
                 }
             }
         });
@@ -220,12 +220,11 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                                 String nomecompleto = (String) dataSnapshot.child("Nome Completo").getValue();
                                 String telefone = (String) dataSnapshot.child("Telefone").getValue();
                                 String email = (String) dataSnapshot.child("E-mail").getValue();
-                                String cpfEmString = cpf;
 
                                 HashMap<String, String> enviarParaoBancoDeDados = new HashMap<>();
                                 enviarParaoBancoDeDados.put("Nome Completo", nomecompleto);
                                 enviarParaoBancoDeDados.put("E-mail", email);
-                                enviarParaoBancoDeDados.put("CPF", cpfEmString);
+                                enviarParaoBancoDeDados.put("CPF", cpf);
                                 enviarParaoBancoDeDados.put("Telefone", telefone);
                                 enviarParaoBancoDeDados.put("Doenças Pré Existentes", doencasPreExistentes);
                                 enviarParaoBancoDeDados.put("Data de Nascimento", dataDeNascimento);
@@ -248,7 +247,7 @@ public class PrimeiroCadastroDeUsuarios extends AppCompatActivity implements Ada
                                 parametros.putString("doencasPreExistentes",doencasPreExistentes);
                                 parametros.putString("dataDeNascimento", dataDeNascimento);
                                 parametros.putString("genero", generoEmString);
-                                parametros.putString("cpfEmString", cpfEmString);
+                                parametros.putString("cpfEmString", cpf);
                                 parametros.putString("cpfEmHash", cpfEmHash);
                                 parametros.putString("telefone", telefone);
 

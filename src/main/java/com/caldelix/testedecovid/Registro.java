@@ -56,11 +56,11 @@ public class Registro extends AppCompatActivity {
         cpfEditText = findViewById(R.id.cpf_EditText);
         telefoneEditText = findViewById(R.id.telefone_EditText);
         SimpleMaskFormatter formatadorMascaraParaTelefone = new SimpleMaskFormatter("(NN)NNNNN-NNNN");
-        MaskTextWatcher formatador1 = new MaskTextWatcher(telefoneEditText, formatadorMascaraParaTelefone);
+        MaskTextWatcher formatadorDoTelefone = new MaskTextWatcher(telefoneEditText, formatadorMascaraParaTelefone);
         SimpleMaskFormatter formatadorMascaraParaCPF = new SimpleMaskFormatter("NNN.NNN.NNN-NN");
-        MaskTextWatcher formatador2 = new MaskTextWatcher(cpfEditText, formatadorMascaraParaCPF);
-        cpfEditText.addTextChangedListener(formatador2);
-        telefoneEditText.addTextChangedListener(formatador1);
+        MaskTextWatcher formatadorDoCPF = new MaskTextWatcher(cpfEditText, formatadorMascaraParaCPF);
+        cpfEditText.addTextChangedListener(formatadorDoCPF);
+        telefoneEditText.addTextChangedListener(formatadorDoTelefone);
 
         botaoLoginButton = findViewById(R.id.fazer_login_botao);
 
@@ -86,8 +86,7 @@ public class Registro extends AppCompatActivity {
                     // Caso o CPF tenha sido digitado
                 }else {
                     // Mantém apenas os dígitos do "CPF"
-                    String cpfEmString = cpfEditText.getText().toString().trim();
-                    String cpfEmInteiro = cpfEmString.replaceAll("[^0-9]", "");
+                    String cpfEmInteiro = cpf.replaceAll("[^0-9]", "");
                     // Chamando este método lá de baixo
                     boolean resultadoDoCPF = verificarCPF(cpfEmInteiro); // Se esta variável for "true", então o CPF é VÁLIDO, se ela for "false" o CPF é INVÁLIDO.
                     //Fazendo o processo se o CPF estiver INVÁLIDO, os dados não serão buscados no Banco de Dados.
@@ -240,10 +239,6 @@ public class Registro extends AppCompatActivity {
                                         if(task.isSuccessful()){
                                             Toast.makeText(getApplicationContext(),"O usuário foi registrado no Banco de Dados", Toast.LENGTH_LONG).show();
 
-                                            // Mudando o CPF para Criptografar ele em MD5
-                                            String cpfEmHash;
-                                            cpfEmHash = criptografarEmMD5(cpfEmString);
-
                                             // Enviando os dados do usuário para o banco de dados
                                             HashMap<String, String> enviarParaoBancoDeDados = new HashMap<String, String>();
                                             enviarParaoBancoDeDados.put("Nome Completo", nomecompleto);
@@ -270,8 +265,7 @@ public class Registro extends AppCompatActivity {
                                             Toast.makeText(getApplication(), "Primeira parte do cadastro preenchida!", Toast.LENGTH_LONG).show();
 
                                         }else{
-                                            Exception error = task.getException();
-                                            String erro = String.valueOf(error);
+                                            String erro = String.valueOf(task.getException());
                                             Toast.makeText(Registro.this, erro, Toast.LENGTH_LONG).show();
                                             switch(erro) {
                                                 case "com.google.firebase.FirebaseNetworkException: A network error (such as timeout, interrupted connection or unreachable host) has occurred.":
@@ -387,9 +381,9 @@ public class Registro extends AppCompatActivity {
             StringBuilder stringHexadecimal = new StringBuilder();
 
             // Percorrendo o array de bytes
-            for (byte arrayDeBytes2: arrayDeBytes){
+            for (byte byteDoArray: arrayDeBytes){
                 // Trasnformando os bytes em números em base hexadecimais
-                String stringCriptografada = Integer.toHexString(0xFF & arrayDeBytes2);
+                String stringCriptografada = Integer.toHexString(0xFF & byteDoArray);
 
                 // Garantindo que cada byte tenha sempre dois dígitos hexadecimais
                 while(stringCriptografada.length()<2){
